@@ -1,0 +1,67 @@
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.ToggleAction;
+import com.intellij.openapi.project.DumbAware;
+
+class ProjectToggleAction extends ToggleAction implements DumbAware {
+
+    public ProjectToggleAction(ActionFlags actionFlags) {
+        super(label, label, PluginIcons.TOGGLE);
+        owner = actionFlags;
+    }
+
+    @Override
+    public boolean isSelected(AnActionEvent e) {
+        try {
+            return ProjectSettings.getToggleState(e.getProject()) == 1;
+        } catch (RuntimeException e_) {
+            throw e_;
+        }
+    }
+
+    // Flips the stored per-project state regardless of the requested value.
+    @Override
+    public void setSelected(AnActionEvent e, boolean state) {
+        ProjectSettings.setToggleState(e.getProject(), ProjectSettings.getToggleState(e.getProject()) ^ 1);
+    }
+
+    private static final String label;
+
+    final ActionFlags owner;
+
+    static {
+        label = decode("");
+    }
+
+    // XORs each character with a repeating seven-value key.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 53;
+                    break;
+                case 1:
+                    key = 57;
+                    break;
+                case 2:
+                    key = 89;
+                    break;
+                case 3:
+                    key = 108;
+                    break;
+                case 4:
+                    key = 50;
+                    break;
+                case 5:
+                    key = 12;
+                    break;
+                default:
+                    key = 93;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}
