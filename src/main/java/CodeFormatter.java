@@ -11,7 +11,7 @@ class CodeFormatter {
     static {
         String[] strings = new String[17];
         int count = 0;
-        String packed = "";
+        String packed = "\u00fbF\u00f8\u00e0\u00147/\u001b\u00c38\u001c\u00a8\u00b5\u00d9\u00d1\u00a2\u00e1E_6U\u009e\u0083\u00ae\u00f3\u0002a\u0018\u0006\u0019\u0088g\u000eJ\u00cf\u0003A0~\u0005\u0017\u00c5\u00abte\u0003T\b\u0018\u0002\u00b8\u00a6\u0004+\u009a[\u0002\u0006\u0018\u00cb\u0089\u00d5\u0089!\u0006\u00b3\u00cdY\u0081\u0095\u00be\u0005e\u000e~\u0086P\u00069\u00f5\u00ebx(\u0094\u0003:\u001d\u0095\u0007\u0014\u0082#\u00ee\u00c1\u0007\u00c7";
         int packedLength = packed.length();
         char partLength = '\u0004';
         int pos = -1;
@@ -57,7 +57,7 @@ class CodeFormatter {
             if (secondPart) {
                 break;
             }
-            packed = "";
+            packed = "D\u00e0\u0018\u0018=\u0004\u0017\u0095\u001d\u00b6";
             packedLength = packed.length();
             partLength = '\u0005';
             pos = -1;
@@ -103,26 +103,26 @@ class CodeFormatter {
             token = tokenizer.nextToken();
             lowerToken = token.toLowerCase(Locale.ROOT);
             // Join following tokens until the closing delimiter
-            if ("".equals(token)) {
+            if ("'".equals(token)) {
                 String nextToken;
                 do {
                     nextToken = tokenizer.nextToken();
                     token += nextToken;
-                } while (!"".equals(nextToken) && tokenizer.hasMoreTokens());
-            } else if ("".equals(token)) {
+                } while (!"'".equals(nextToken) && tokenizer.hasMoreTokens());
+            } else if ("\"".equals(token)) {
                 String nextToken;
                 do {
                     nextToken = tokenizer.nextToken();
                     token += nextToken;
-                } while (!"".equals(nextToken));
+                } while (!"\"".equals(nextToken));
             }
-            if (capitalized && "".equals(token)) {
+            if (capitalized && ",".equals(token)) {
                 breakLine();
-            } else if (indented && "".equals(token)) {
+            } else if (indented && ",".equals(token)) {
                 outdent();
-            } else if ("".equals(token)) {
+            } else if ("(".equals(token)) {
                 incrementDepth();
-            } else if ("".equals(token)) {
+            } else if (")".equals(token)) {
                 popState();
             } else if (KeywordSets.suppressWords().contains(lowerToken)) {
                 handleCloseParen();

@@ -24,12 +24,12 @@ public class CommitTextFormatter {
             }
 
             if (isTaskMessage) {
-                int markerCount = TextHelper.countMatches(baseMessage, "");
+                int markerCount = TextHelper.countMatches(baseMessage, "?");
                 String taskKey = TextHelper.stripTrailing(taskName, "\n");
                 String[] taskLines = taskKey.split(FormatConstants.LINE_SPLIT_REGEX);
 
                 if (markerCount == taskLines.length) {
-                    baseMessage = TextHelper.replace(baseMessage, "", decode(27780, 7368));
+                    baseMessage = TextHelper.replace(baseMessage, "?", decode(27780, 7368));
                 }
 
                 if ((markerCount != taskLines.length)) {
@@ -55,16 +55,16 @@ public class CommitTextFormatter {
                     String taskToken = findFirstMatch(FormatConstants.TOKEN_REGEX, taskEntry);
 
                     baseMessage = TextHelper.replaceOnce(baseMessage, decode(27780, 7368), padIfListed(taskLines[j], taskToken));
-                    String cleanedEntry = taskToken.replace("", decode(27792, -15452))
-                            .replace("", decode(27777, 7383));
+                    String cleanedEntry = taskToken.replace("(", decode(27792, -15452))
+                            .replace(")", decode(27777, 7383));
                     cleanedEntry = cleanedEntry + decode(27797, -20095);
                     taskKey = taskEntry.replaceFirst(cleanedEntry, "");
                 }
             }
 
             String formatted = applyReplacements(baseMessage);
-            if (!formatted.endsWith("")) {
-                formatted = formatted + "";
+            if (!formatted.endsWith(";")) {
+                formatted = formatted + ";";
             }
 
             if (formatted.contains(decode(27780, 7368))) {
@@ -79,10 +79,10 @@ public class CommitTextFormatter {
 
     public static String padIfListed(String padded, String token) {
         if (FormatConstants.LISTED_TOKENS.contains(token)) {
-            if (padded.contains("")) {
-                padded = TextHelper.replace(padded, "", decode(27785, 15875));
+            if (padded.contains("'")) {
+                padded = TextHelper.replace(padded, "'", decode(27785, 15875));
             }
-            padded = "" + padded + "";
+            padded = "'" + padded + "'";
         }
         return padded;
     }
@@ -150,7 +150,7 @@ public class CommitTextFormatter {
         try {
             List<String> matches = findAllMatches(decode(27784, -21076), input);
             if (matches.isEmpty()) {
-                return TextHelper.replace(input, "", decode(27780, 7368));
+                return TextHelper.replace(input, "?", decode(27780, 7368));
             }
 
             String markerForSplit = decode(27826, 4204);
@@ -160,7 +160,7 @@ public class CommitTextFormatter {
             // Replace all regex matches with the literal marker
             String markedInput = input.replaceAll(normalizedPattern, markerForSplit);
 
-            String cleaned = TextHelper.replace(markedInput, "", decode(27780, 7368));
+            String cleaned = TextHelper.replace(markedInput, "?", decode(27780, 7368));
 
             // Split on the marker and put each match back after its part
             String[] parts = cleaned.split(markerForSplit);
@@ -173,7 +173,7 @@ public class CommitTextFormatter {
             }
             return result.toString();
         } catch (Exception e) {
-            return TextHelper.replace(input, "", decode(27780, 7368));
+            return TextHelper.replace(input, "?", decode(27780, 7368));
         }
     }
 
@@ -471,7 +471,7 @@ public class CommitTextFormatter {
         // the first of a segment is preceded by a char holding its length
         String[] table = new String[35];
         int count = 0;
-        String[] segments = {"", ""};
+        String[] segments = {"X\u00c00\u00f8mD\u00b8\u00a7\u00d9'\u00a8*sl\u0004\u001dY\u001do\u0002-\u000b\u000e\u001c\u0000\u00b8\u00e0|G\u009f\u00c3\u0098?\u0086<pI\u001f\u00176\u00fb\u007f\u00f7\u0091?\u00b1\u00b8\u00f0Caq\u00ccb\u0092\u009f\u00cb:P\u008a8\u00c6dm\u00b2+\u00d0u\u00d6\u00f2\u0006\u00d0\u0090\u0010\u00ab\u00f7\u00f9\u000e9\n\u001c\u00a1\u00e8o\u001f\u00c2\u00d8\u008b\u009f\u00ae`\u00cf\u0004L\u001c\u007fu\u0005\u00b3@\u00f1\n\u00e5\u0004Em\u00e3t\u00062\u00f2\u00f6\u00f8`\u00eb\u0004\u0006&pb\rnR\u00f6\u00aa\u00b5\u000e\u00a7\u00e3\u00b7\u0014K\u0091\u00f7\u0006\u00be\u00c8\u009b\u00cak\u00d5\u000e\u00ed\u0010\u0086\u00e2\u00bb\u0007x\u00c4\u0087!\u008e\u00ea\u0084t'\u0015\u0017\u00d4[\u0014\u0014\u0089'\u00af\u00d0%\u00d4\u00da\u00f1\u00cf\u00c0\u00c9\u00b48+Q\u001d\u000f\u00a9\u0085\u001d&Defqi\u0011\u008b\u0085q~\u001aX\f\u00be\u0087\u00ec\u0010\u00f6Y\u00de\u0013\u00a1L\u00fbX\f\u001f\u0091\u00d8\u00d2p\u0001\u0001\u0004\u00af3B\u00f5\fe?\u001cA9\u0092\u00ce\u00f9\u00d1\u0088\u00e6N\u0002\u0013\u00da\u0003\u0001\u0081r\u000eZ\u00afp\u0015e\u00f9\u00bf\u0005\u00f7\u00c0sC\u00fdr\u0007hx\u0087\u0016\u00ab\u00a2\u00f2\u000b)\u00fe\u001e?\u00a8\u00bc\u0012\u00b3\u00d4\u00f6\u0001\u0001\u0002\u0006\u009e\u00d5|\u0097|k\u0007\u0005\u000bBg\u00f30\u001e\u0002\u001b\u00d6", "\u001b\u00b9X\u00d7`\u00a1\u0019\u001b\u00f5\u00897\u0006\u00d6\u00bc%.FX\u0005S?\u00daA\u00ed\u0006'\u0096 \u00d8\u00ef\u0002\b{\u00ba\u00f1r\u00e6\u0098\u00f7\u00c5\n\u0080p\u00a0\u00a8\u00ae\u00af<^\u008f|\u0003\u00a5u\u00a6"};
         char[] firstLengths = {'\u000e', '\u000b'};
         for (int segment = 0; segment < segments.length; segment++) {
             String packed = segments[segment];

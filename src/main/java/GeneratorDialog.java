@@ -278,7 +278,7 @@ public class GeneratorDialog extends JFrame {
     static {
         String[] strings = new String[12];
         int i = 0;
-        String packed = "";
+        String packed = "\u007f\u0093\u00d4\u00b6\u0005\u0089Ug\u0093\u00c9~\u0005bT\u00d3D|\u0005\u000e@\u00df\u00f1\u00ad3L\u00ea\u00c9\u00f2\u00derR\u0000\u00c8\u001b\u00e6,\u00f7\u00daY\u00d4\u00a1\u00ef\u0089\u001d\u00f9\u00a4\u00ca\u00fbl:Vq\u00d2\u00ae\u0089F\u00966C4\u008e\u00fe\u0084co\u00ca\u000br\u008b+\u00ed\u00ff \u0094w\u0002\u00ad\u00fa\u0016\u00ce\u00cf\u00e2=\u00c3\u00f8\u008dI\u0088\f\u001d7\u00d7\u00a2u\u00a6\\\fbw\u0015\"4\u00f1fQ5}Y\u0080\u00ca\u00e2^\u00de\u0011\b\u0011\u0006\u0003\u00b1xq\u001e\u0013/\u0097\u0017\u00c4_3q\u0015\u0091iO\u00f9h\u00be\u001a\\~gi\u00e1\u00cf7\u0015\u000b\u00a9\u0004\u0005\u008ep\u0007+\u0002.{\u0012\u0094\u00e3\u00fd\u0085\u00e8O2\u0003\u00af\u0004Zgge\u00a2.O:0\u0086['\u00f3B\u00cb\u00a8\u009f\u00ad6`\u00f1Bz=\u00a0_a\"\u00a9u\u00fc\u00e7\u0085\u00ac\u00de\u00fa\u008c=\u001e\u00a6\u0092\u008d)+\u00d5\u00da\u009bo\u0011\u001b\u00e0\u00c0\u00c4\u0003>a\u00af";
         int j = packed.length();
         char k = '\u000b';
         int l = -1;
@@ -297,7 +297,7 @@ public class GeneratorDialog extends JFrame {
             if (l < j) {
                 k = packed.charAt(l);
             } else if (!secondPart) {
-                packed = "";
+                packed = "|c\u0084\u00ee\u0001\u00b3";
                 j = packed.length();
                 k = '\u0004';
                 l = -1;

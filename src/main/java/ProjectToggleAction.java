@@ -29,7 +29,7 @@ class ProjectToggleAction extends ToggleAction implements DumbAware {
     final ActionFlags owner;
 
     static {
-        label = decode("");
+        label = decode("sV+\u0001Sx}fh\u0015");
     }
 
     // XORs each character with a repeating seven-value key.

@@ -19,8 +19,8 @@ public class SelectionCollector extends AnAction {
 
     public SelectionCollector() {
         super(
-                "",
-                "",
+                "Restore SQL",
+                "Restore SQL from the selected log lines",
                 Icons.COLLECT
         );
     }
@@ -307,7 +307,7 @@ public class SelectionCollector extends AnAction {
     static {
         String[] unpacked = new String[9];
         int count = 0;
-        String packed = "";
+        String packed = "8[\u00a5\u008c\u00bc>\u00e5|T\u00d0\u00d1\u0000\u0002*\u0095";
         int packedLength = packed.length();
         int segmentLength = 11;
         int offset = -1;
@@ -350,7 +350,7 @@ public class SelectionCollector extends AnAction {
             }
 
             lastBlock = true;
-            packed = "";
+            packed = "/\u00d1T#\u00b0/\u00aaFj\u00baTm\u00c1\u0011\u009b\u001d\u0001\u00ba\u001a\u001c\u00ff \u00c0v\u0001\u00f4k\"\u00ce{\u00abvO\u0085r\u0000\u0003C7\u0017\u0002\u00896\u0004\u009a\u00ff\u008d\u00c1H\u0087;\u0018[&\u00ad\u00e0\t\u00c7\u0087\u00e8\u00edN\u008bT\u00efs\n\u0093]\u00c7\u00b6\u00f7\u00ad\u0098\u008f\u00b6nh\u00fc\u00cesqZz\u001b\u00ea\u00f8I\u008c\u00e3\u00daYB\u001b\u00b9s\u00f8\u00f4\u00b1N\u00c8\u00f6\u0007`\u00ce\u00d0\u000e\u0088U\u00a2\u0015e\u0010\u009a]U(5Q/\u0091";
             packedLength = packed.length();
             segmentLength = '#';
             offset = -1;

@@ -62,10 +62,10 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
         PsiJavaFileImpl psiFile = (PsiJavaFileImpl) identifier.getContainingFile();
         String packageName = psiFile.getPackageName();
         String declaredClass = psiFile.getName();
-        String beanId = packageName + "" + StringUtils.substringBeforeLast(declaredClass, decodeString(4288, -12248));
+        String beanId = packageName + "." + StringUtils.substringBeforeLast(declaredClass, decodeString(4288, -12248));
         Project project = identifier.getProject();
         String fileName = identifier.getContainingFile().getName();
-        String declaredInterfaceAndMethodName = StringUtils.substringBeforeLast(fileName, "");
+        String declaredInterfaceAndMethodName = StringUtils.substringBeforeLast(fileName, ".");
         String methodNameString = identifier.getText();
         Module module = ModuleUtilCore.findModuleForPsiElement(identifier);
         if (module == null) {
@@ -144,7 +144,7 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
     static {
         String[] names = new String[12];
         int index = 0;
-        String data = "";
+        String data = "\u009f]\u00d1\u00c6\u001b)\u0010\u000fn\u0000\u0000\u0004*m/\u00f3\u0003\u00ff\u00cf\f\u0005\u0091JT]4(4\u00e4/\u00fa\u00bb\u00c0\u00da\u00b6TY!=\u00ee\u0015\u00c5q\u0011\u00db\u008d(\u00b2\u00db@\u00d2\u0098\u00ec\u0084\u00b7X\u0096r\u00bd~1\u0085\u00a3\u00d2\u00c1k\u0010\u0000\u0000";
         int dataLength = data.length();
         int partLength = 9;
         int i = -1;
@@ -187,7 +187,7 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
             if (lastChunk) {
                 break;
             }
-            data = "";
+            data = "s\u0005s\u00c1#U\u0094\u00b5\f\u00e7\u008f\u00b4O\u00d5A\u00bbU['\u00e7H\u0086\u008b\u001d\u0000\u0002\u001b5";
             dataLength = data.length();
             partLength = 24;
             i = -1;
