@@ -5,12 +5,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class CommitTextFormatter {
 
     public static String formatCommitMessage(Project project, String commitMessage, String aiCommitMessage) {
         String taskName = "";
-        String issuePrefix = ProjectSettings.getIssuePrefix(project);
-        String issueSuffix = ProjectSettings.getIssueSuffix(project);
+        String issuePrefix = ProjectSettings.getStartMarker(project);
+        String issueSuffix = ProjectSettings.getEndMarker(project);
 
         try {
             String baseMessage = commitMessage.contains(issuePrefix) ? commitMessage.split(issuePrefix)[1].trim() : commitMessage;
@@ -19,25 +21,25 @@ public class CommitTextFormatter {
                 String[] parts = aiCommitMessage.split(issueSuffix);
                 if (parts.length > 1) {
                     taskName = aiCommitMessage.split(issueSuffix)[1];
-                    isTaskMessage = TextHelper.hasText(taskName);
+                    isTaskMessage = StringUtils.isNotBlank(taskName);
                 }
             }
 
             if (isTaskMessage) {
-                int markerCount = TextHelper.countMatches(baseMessage, "?");
-                String taskKey = TextHelper.stripTrailing(taskName, "\n");
+                int markerCount = StringUtils.countMatches(baseMessage, "?");
+                String taskKey = StringUtils.stripEnd(taskName, "\n");
                 String[] taskLines = taskKey.split(FormatConstants.LINE_SPLIT_REGEX);
 
                 if (markerCount == taskLines.length) {
-                    baseMessage = TextHelper.replace(baseMessage, "?", decode(27780, 7368));
+                    baseMessage = StringUtils.replace(baseMessage, "?", decode(27780, 7368));
                 }
 
                 if ((markerCount != taskLines.length)) {
                     baseMessage = replaceOutsideMatches(baseMessage);
                 }
 
-                baseMessage = TextHelper.stripTrailing(baseMessage, "\n");
-                int taskCount = TextHelper.countMatches(baseMessage, decode(27780, 7368));
+                baseMessage = StringUtils.stripEnd(baseMessage, "\n");
+                int taskCount = StringUtils.countMatches(baseMessage, decode(27780, 7368));
 
                 for (int i = 0; i < taskLines.length && taskCount > taskLines.length
                         && taskKey.indexOf(decode(27801, 14191)) != -1; i++) {
@@ -50,11 +52,11 @@ public class CommitTextFormatter {
                 }
 
                 for (int j = 0; j < taskLines.length; j++) {
-                    taskLines[j] = TextHelper.strip(taskLines[j], " ");
-                    String taskEntry = TextHelper.replaceOnce(TextHelper.strip(taskKey, " "), taskLines[j], "");
+                    taskLines[j] = StringUtils.strip(taskLines[j], " ");
+                    String taskEntry = StringUtils.replaceOnce(StringUtils.strip(taskKey, " "), taskLines[j], "");
                     String taskToken = findFirstMatch(FormatConstants.TOKEN_REGEX, taskEntry);
 
-                    baseMessage = TextHelper.replaceOnce(baseMessage, decode(27780, 7368), padIfListed(taskLines[j], taskToken));
+                    baseMessage = StringUtils.replaceOnce(baseMessage, decode(27780, 7368), padIfListed(taskLines[j], taskToken));
                     String cleanedEntry = taskToken.replace("(", decode(27792, -15452))
                             .replace(")", decode(27777, 7383));
                     cleanedEntry = cleanedEntry + decode(27797, -20095);
@@ -68,7 +70,7 @@ public class CommitTextFormatter {
             }
 
             if (formatted.contains(decode(27780, 7368))) {
-                formatted = TextHelper.replace(formatted, decode(27780, 7368), decode(27786, 2167));
+                formatted = StringUtils.replace(formatted, decode(27780, 7368), decode(27786, 2167));
                 return formatted + decode(27798, -20058);
             }
             return formatted;
@@ -80,7 +82,7 @@ public class CommitTextFormatter {
     public static String padIfListed(String padded, String token) {
         if (FormatConstants.LISTED_TOKENS.contains(token)) {
             if (padded.contains("'")) {
-                padded = TextHelper.replace(padded, "'", decode(27785, 15875));
+                padded = StringUtils.replace(padded, "'", decode(27785, 15875));
             }
             padded = "'" + padded + "'";
         }
@@ -101,7 +103,7 @@ public class CommitTextFormatter {
      * with the replacement rules applied in order.
      */
     public static String applyReplacements(String message) {
-        if (!TextHelper.hasText(message)) return "";
+        if (!StringUtils.isNotBlank(message)) return "";
         return " " + message
                 .replaceAll(decode(27794, -25006), decode(27799, -20532))
                 .replaceAll(decode(27778, 7415), decode(27795, 20848))
@@ -150,7 +152,7 @@ public class CommitTextFormatter {
         try {
             List<String> matches = findAllMatches(decode(27784, -21076), input);
             if (matches.isEmpty()) {
-                return TextHelper.replace(input, "?", decode(27780, 7368));
+                return StringUtils.replace(input, "?", decode(27780, 7368));
             }
 
             String markerForSplit = decode(27826, 4204);
@@ -160,7 +162,7 @@ public class CommitTextFormatter {
             // Replace all regex matches with the literal marker
             String markedInput = input.replaceAll(normalizedPattern, markerForSplit);
 
-            String cleaned = TextHelper.replace(markedInput, "?", decode(27780, 7368));
+            String cleaned = StringUtils.replace(markedInput, "?", decode(27780, 7368));
 
             // Split on the marker and put each match back after its part
             String[] parts = cleaned.split(markerForSplit);
@@ -173,7 +175,7 @@ public class CommitTextFormatter {
             }
             return result.toString();
         } catch (Exception e) {
-            return TextHelper.replace(input, "?", decode(27780, 7368));
+            return StringUtils.replace(input, "?", decode(27780, 7368));
         }
     }
 

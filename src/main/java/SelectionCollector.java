@@ -9,6 +9,7 @@ import com.intellij.openapi.wm.ToolWindowManager;
 
 import java.awt.Color;
 
+import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 
 public class SelectionCollector extends AnAction {
@@ -50,8 +51,8 @@ public class SelectionCollector extends AnAction {
         }
 
         boolean pluginAvailable =
-                PluginChecker.isInstalled()
-                        || PluginChecker.isLoaded();
+                PluginChecker.isPrimaryEnabled()
+                        || PluginChecker.isFallbackEnabled();
 
         if (!pluginAvailable) {
             ConsoleWriter.warn(project);
@@ -59,12 +60,12 @@ public class SelectionCollector extends AnAction {
         }
 
         String startMarker =
-                Counter.getStartMarker(project);
+                ProjectSettings.getStartMarker(project);
 
         String endMarker =
-                Counter.getEndMarker(project);
+                ProjectSettings.getEndMarker(project);
 
-        if (!TextUtils.isUsable(selectedText)) {
+        if (!StringUtils.isNotEmpty(selectedText)) {
 
             ConsoleWriter.print(
                     project,
@@ -138,7 +139,7 @@ public class SelectionCollector extends AnAction {
 
             String line = lines[index];
 
-            if (TextUtils.isBlankLine(line)) {
+            if (StringUtils.isEmpty(line)) {
                 continue;
             }
 
@@ -149,7 +150,7 @@ public class SelectionCollector extends AnAction {
 
             line = line + "\n";
 
-            if (TextUtils.isPending(pendingText)) {
+            if (StringUtils.isBlank(pendingText)) {
                 continue;
             }
 
@@ -158,7 +159,7 @@ public class SelectionCollector extends AnAction {
             }
             else {
 
-                if (TextUtils.isBlankLine(pendingBuffer)) {
+                if (StringUtils.isEmpty(pendingBuffer)) {
                     continue;
                 }
 
@@ -202,20 +203,20 @@ public class SelectionCollector extends AnAction {
 
             collecting = true;
 
-            if (!TextUtils.isComplete(pendingText)) continue;
+            if (!StringUtils.isNotEmpty(pendingText)) continue;
 
-            if (!TextUtils.isComplete(pendingBuffer)) continue;
+            if (!StringUtils.isNotEmpty(pendingBuffer)) continue;
 
             if (!collecting) continue;
 
             int counter =
-                    Counter.getCounter(project);
+                    ProjectSettings.getCounter(project);
 
             String header =
                     decode(-6045, 9030) + counter
                             + decode(-6047, 23177);
 
-            Counter.setCounter(
+            ProjectSettings.setCounter(
                     project,
                     counter + 1
             );
@@ -233,7 +234,7 @@ public class SelectionCollector extends AnAction {
                             pendingBuffer
                     );
 
-            if (Counter.getFormat(project) == 1) {
+            if (ProjectSettings.getFormat(project) == 1) {
 
                 output =
                         KeywordSets.applyKeywords(output);
@@ -279,12 +280,12 @@ public class SelectionCollector extends AnAction {
                         .getSelectedText();
 
         String startMarker =
-                Counter.getStartMarker(project);
+                ProjectSettings.getStartMarker(project);
 
         String endMarker =
-                Counter.getEndMarker(project);
+                ProjectSettings.getEndMarker(project);
 
-        if (TextUtils.isUsable(selectedText)
+        if (StringUtils.isNotEmpty(selectedText)
                 && selectedText.contains(startMarker)
                 && selectedText.contains(endMarker)) {
 
