@@ -21,6 +21,8 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Window with an input field, an output field and buttons for
  * generating, copying the output to the clipboard and clearing both fields.
@@ -71,13 +73,13 @@ public class GeneratorDialog extends JFrame {
             outputField.setText(decodeString(-10423, -934));
             return;
         }
-        if (inputField == null || TextUtils.isEmpty(inputField.getText())) {
+        if (inputField == null || StringUtils.isEmpty(inputField.getText())) {
             outputField.setText(decodeString(-10425, -5721));
             return;
         }
         String pythonLog = inputField.getText();
-        String javaPrefix = Counter.getJavaPrefix(project);
-        String loggerPrefix = Counter.getLoggerPrefix(project);
+        String javaPrefix = ProjectSettings.getStartMarker(project);
+        String loggerPrefix = ProjectSettings.getEndMarker(project);
         if (!pythonLog.contains(javaPrefix) || !pythonLog.contains(loggerPrefix)) {
             outputField.setText(decodeString(-10426, 23464));
             return;
@@ -92,7 +94,7 @@ public class GeneratorDialog extends JFrame {
 
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
-            if (TextUtils.isEmpty(line)) continue;
+            if (StringUtils.isEmpty(line)) continue;
 
             // remember the latest line that contains the java prefix
             if (line.contains(javaPrefix)) {
@@ -100,11 +102,11 @@ public class GeneratorDialog extends JFrame {
                 continue;
             }
             line = line + "\n";
-            if (TextUtils.isBlank(primary)) continue;
+            if (StringUtils.isBlank(primary)) continue;
 
             if (line.contains(loggerPrefix)) {
                 buffer = line;
-            } else if (TextUtils.isEmpty(buffer)) {
+            } else if (StringUtils.isEmpty(buffer)) {
                 continue;
             } else {
                 buffer += line;
@@ -125,12 +127,12 @@ public class GeneratorDialog extends JFrame {
                 continue;
             }
 
-            if (TextUtils.isNotEmpty(primary) && TextUtils.isNotEmpty(buffer) && hasMatch) {
-                result += HypotheticalFormatter.format(project, primary, buffer) + decodeString(-10428, 27618);
+            if (StringUtils.isNotEmpty(primary) && StringUtils.isNotEmpty(buffer) && hasMatch) {
+                result += CommitTextFormatter.formatCommitMessage(project, primary, buffer) + decodeString(-10428, 27618);
             }
         }
 
-        if (TextUtils.isNotEmpty(result)) {
+        if (StringUtils.isNotEmpty(result)) {
             outputField.setText(result);
         }
     }
@@ -154,7 +156,7 @@ public class GeneratorDialog extends JFrame {
     private void createUIComponents() {
         inputField = new RichTextField(this, PlainTextLanguage.INSTANCE, project, "");
         inputField.setPlaceholder(decodeString(-10420, 10143));
-        outputField = new PlainEditorField(this, PlainTextLanguage.INSTANCE, project, "");
+        outputField = new RichTextField(this, PlainTextLanguage.INSTANCE, project, "");
     }
 
     static public boolean cancelled = false;
