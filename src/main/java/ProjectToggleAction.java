@@ -5,14 +5,14 @@ import com.intellij.openapi.project.DumbAware;
 class ProjectToggleAction extends ToggleAction implements DumbAware {
 
     public ProjectToggleAction(ActionFlags actionFlags) {
-        super(label, label, PluginIcons.TOGGLE);
+        super(label, label, Icons.TOGGLE);
         owner = actionFlags;
     }
 
     @Override
     public boolean isSelected(AnActionEvent e) {
         try {
-            return ProjectSettings.getToggleState(e.getProject()) == 1;
+            return ProjectSettings.getFormat(e.getProject()) == 1;
         } catch (RuntimeException e_) {
             throw e_;
         }
@@ -21,7 +21,7 @@ class ProjectToggleAction extends ToggleAction implements DumbAware {
     // Flips the stored per-project state regardless of the requested value.
     @Override
     public void setSelected(AnActionEvent e, boolean state) {
-        ProjectSettings.setToggleState(e.getProject(), ProjectSettings.getToggleState(e.getProject()) ^ 1);
+        ProjectSettings.setFormat(e.getProject(), ProjectSettings.getFormat(e.getProject()) ^ 1);
     }
 
     private static final String label;
