@@ -35,7 +35,7 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
     @Override
     protected void collectNavigationMarkers(@NotNull PsiElement psiElement, Collection<? super RelatedItemLineMarkerInfo<?>> collection) {
         try {
-            if (Counter.count(psiElement.getProject()) == 0) {
+            if (ProjectSettings.getNavigation(psiElement.getProject()) == 0) {
                 return;
             }
 
