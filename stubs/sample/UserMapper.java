@@ -1,3 +1,4 @@
+// Sample mapper interface for the stand-in host (stubs/): its statements are in UserMapper.xml.
 package com.example.mapper;
 
 import java.util.List;
