@@ -3,15 +3,15 @@ import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.project.DumbAware;
 import com.intellij.openapi.project.Project;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Tools menu action: shows the project's Restore SQL window, made on first use.
  */
 public class GeneratorAction extends AnAction implements DumbAware {
 
-    private static final Map<Project, GeneratorDialog> dialogs = new WeakHashMap<>();
+    private static final Map<Project, GeneratorDialog> dialogs = new HashMap<>();
 
     public GeneratorAction() {
         super("Restore SQL from a Log...", "Open a window that restores SQL from pasted log lines", Icons.COLLECT);

@@ -28,8 +28,9 @@ class FormatToggleTest {
             if (child instanceof AbstractButton) {
                 return (AbstractButton) child;
             }
-            if (child instanceof Container && button((Container) child) != null) {
-                return button((Container) child);
+            AbstractButton found = child instanceof Container ? button((Container) child) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -185,7 +186,7 @@ public class Main {
         editorArea.setComponentPopupMenu(popup("EditorPopupMenu", editorArea));
         JPanel markerPanel = new JPanel(new BorderLayout());
         markerPanel.add(new JScrollPane(new JList<>(markers)), BorderLayout.CENTER);
-        markerPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Gutter markers"));
+        markerPanel.setBorder(BorderFactory.createTitledBorder("Gutter markers"));
         JSplitPane center = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(editorArea), markerPanel);
         center.setResizeWeight(0.75);
 
