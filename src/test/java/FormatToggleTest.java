@@ -3,9 +3,8 @@ import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.wm.ToolWindow;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Path;
+import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
 
@@ -23,19 +22,6 @@ class FormatToggleTest {
         PaidLicence.clear();
     }
 
-    private static AbstractButton button(Container container) {
-        for (Component child : container.getComponents()) {
-            if (child instanceof AbstractButton) {
-                return (AbstractButton) child;
-            }
-            AbstractButton found = child instanceof Container ? button((Container) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     void titleActionTogglesTheLayoutOfRestoredSql(@TempDir Path folder) throws Exception {
         Project project = new Project(folder);
@@ -43,7 +29,7 @@ class FormatToggleTest {
         AnAction collector = plugin.groups.get("EditorPopupMenu").get(0);
         ToolWindow toolWindow = plugin.toolWindows.get(0);
         toolWindow.activate(null);
-        AbstractButton toggle = button(toolWindow.getComponent());
+        AbstractButton toggle = GeneratorDialogTest.find(toolWindow.getComponent(), AbstractButton.class, new ArrayList<>()).get(0);
 
         toggle.doClick();
         assertEquals(1, ProjectSettings.getFormat(project));

@@ -39,7 +39,8 @@ class GeneratorDialogTest {
         }
     }
 
-    private static <T extends Component> List<T> find(Container container, Class<T> type, List<T> found) {
+    // the components of a type in the panels of a container, in order
+    static <T extends Component> List<T> find(Container container, Class<T> type, List<T> found) {
         for (Component child : container.getComponents()) {
             if (type.isInstance(child)) {
                 found.add(type.cast(child));
