@@ -91,6 +91,8 @@ public class GeneratorDialog extends JFrame {
         }
 
         var result = "";
+        primary = "";
+        buffer = "";
 
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
@@ -130,6 +132,7 @@ public class GeneratorDialog extends JFrame {
             if (StringUtils.isNotEmpty(primary) && StringUtils.isNotEmpty(buffer) && hasMatch) {
                 result += CommitTextFormatter.formatCommitMessage(project, primary, buffer) + decodeString(-10428, 27618);
             }
+            buffer = "";
         }
 
         if (StringUtils.isNotEmpty(result)) {

@@ -135,6 +135,8 @@ public class SelectionCollector extends AnAction {
             return;
         }
 
+        reset();
+
         for (int index = 0; index < lines.length; index++) {
 
             String line = lines[index];
@@ -254,6 +256,8 @@ public class SelectionCollector extends AnAction {
                     decode(-6043, -18631),
                     ConsoleViewContentType.USER_INPUT
             );
+
+            pendingBuffer = "";
         }
     }
 

@@ -95,4 +95,21 @@ class GeneratorDialogTest {
         assertFalse(output.getText().isBlank());
         assertFalse(output.getText().contains("SELECT"));
     }
+
+    @Test
+    void restoresEachBlockOnceWhateverFollowsItOrCameBefore(@TempDir Path folder) throws Exception {
+        PaidLicence.set("key:test");
+        Project project = new Project(folder);
+        dialog = open(Main.load(project).groups.get("ToolsMenu").get(0), project);
+        JButton restore = find(dialog.getContentPane(), JButton.class, new ArrayList<>()).get(0);
+        List<EditorTextField> fields = find(dialog.getContentPane(), EditorTextField.class, new ArrayList<>());
+
+        fields.get(0).setText(SelectionCollectorTest.ROWS_AFTER_BLOCK);
+        restore.doClick();
+        assertEquals(" SELECT * FROM t WHERE a = 1;\n", fields.get(1).getText());
+
+        fields.get(0).setText(SelectionCollectorTest.STRAY_BEFORE_BLOCK);
+        restore.doClick();
+        assertEquals(" SELECT 3;\n", fields.get(1).getText());
+    }
 }

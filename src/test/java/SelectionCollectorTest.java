@@ -35,6 +35,11 @@ class SelectionCollectorTest {
     static final String SAMPLE_INSERT =
             " INSERT INTO user (id, name, email, created) VALUES (2, 'Ann', null, '2026-08-01 10:00:01.0');";
 
+    // a block followed by the rows it read, one of them ending in null, and then a later block led by a stray line
+    static final String ROWS_AFTER_BLOCK = "==>  Preparing: select * from t where a = ?\n==> Parameters: 1(Integer)\n"
+            + "<==    Columns: a, b\n<==        Row: 1, null\n<==      Total: 1";
+    static final String STRAY_BEFORE_BLOCK = "==> Parameters: 2(Integer)\n==>  Preparing: select ?\n==> Parameters: 3(Integer)";
+
     private Project project;
     private AnAction action;
 
@@ -67,6 +72,18 @@ class SelectionCollectorTest {
 
     static String console(Project project) {
         return ((ConsoleViewImpl) ConsoleWriter.console(project)).getText();
+    }
+
+    private static int yellow(Project project) {
+        JTextPane pane = (JTextPane) ((JScrollPane) ConsoleWriter.console(project).getComponent()).getViewport().getView();
+        StyledDocument document = pane.getStyledDocument();
+        int yellow = 0;
+        for (int i = 0; i < document.getLength(); i++) {
+            if (Color.yellow.equals(StyleConstants.getForeground(document.getCharacterElement(i).getAttributes()))) {
+                yellow++;
+            }
+        }
+        return yellow;
     }
 
     private static int headerLineOf(List<String> lines, String sql, int from) {
@@ -110,16 +127,20 @@ class SelectionCollectorTest {
         PaidLicence.set("key:test");
         select(project, action, "==>  Preparing: select * from t where a = ?\n==> Parameters: 1(Integ");
 
-        JTextPane pane = (JTextPane) ((JScrollPane) ConsoleWriter.console(project).getComponent()).getViewport().getView();
-        StyledDocument document = pane.getStyledDocument();
-        int yellow = 0;
-        for (int i = 0; i < document.getLength(); i++) {
-            if (Color.yellow.equals(StyleConstants.getForeground(document.getCharacterElement(i).getAttributes()))) {
-                yellow++;
-            }
-        }
-        assertTrue(yellow > 0);
+        assertTrue(yellow(project) > 0);
         assertFalse(console(project).contains("SELECT"));
         assertEquals(1, ProjectSettings.getCounter(project));
+    }
+
+    @Test
+    void restoresEachBlockOnceWhateverFollowsItOrCameBefore() {
+        PaidLicence.set("key:test");
+        select(project, action, ROWS_AFTER_BLOCK);
+        assertEquals(2, ProjectSettings.getCounter(project));
+        assertEquals(0, yellow(project));
+
+        select(project, action, STRAY_BEFORE_BLOCK);
+        assertEquals(3, ProjectSettings.getCounter(project));
+        assertFalse(console(project).contains("= 2"), console(project));
     }
 }
