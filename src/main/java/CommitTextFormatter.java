@@ -15,12 +15,12 @@ public class CommitTextFormatter {
         String issueSuffix = ProjectSettings.getEndMarker(project);
 
         try {
-            String baseMessage = commitMessage.contains(issuePrefix) ? commitMessage.split(issuePrefix)[1].trim() : commitMessage;
+            String baseMessage = commitMessage.contains(issuePrefix) ? StringUtils.substringAfter(commitMessage, issuePrefix).trim() : commitMessage;
             boolean isTaskMessage = false;
             if (aiCommitMessage.contains(issueSuffix)) {
                 String[] parts = aiCommitMessage.split(issueSuffix);
                 if (parts.length > 1) {
-                    taskName = aiCommitMessage.split(issueSuffix)[1];
+                    taskName = StringUtils.substringAfter(aiCommitMessage, issueSuffix);
                     isTaskMessage = StringUtils.isNotBlank(taskName);
                 }
             }

@@ -42,9 +42,16 @@ class CommitTextFormatterTest {
     }
 
     @Test
-    void answersOneMessageForALogItCannotRead() {
-        String unreadable = CommitTextFormatter.formatCommitMessage(project, "==>  Preparing:", "==> Parameters: 1(Integer)\n");
-        assertEquals(unreadable, CommitTextFormatter.formatCommitMessage(project, null, "==> Parameters: 1(Integer)\n"));
+    void keepsTheMarkersWhenTheyAppearAgainInTheStatementOrAValue() {
+        assertEquals(" SELECT * FROM t WHERE a = 'Preparing: x' AND b = 1;",
+                restore("select * from t where a = 'Preparing: x' and b = ?", " 1(Integer)"));
+        assertEquals(" SELECT * FROM t WHERE a = 'Parameters: x';",
+                restore("select * from t where a = ?", " Parameters: x(String)"));
+    }
+
+    @Test
+    void answersAMessageForALogItCannotRead() {
+        String unreadable = CommitTextFormatter.formatCommitMessage(project, null, "==> Parameters: 1(Integer)\n");
         assertFalse(unreadable.contains("SELECT"));
         assertFalse(unreadable.isBlank());
     }
