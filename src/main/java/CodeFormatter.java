@@ -114,7 +114,7 @@ class CodeFormatter {
                 do {
                     nextToken = tokenizer.nextToken();
                     token += nextToken;
-                } while (!"\"".equals(nextToken));
+                } while (!"\"".equals(nextToken) && tokenizer.hasMoreTokens());
             }
             if (capitalized && ",".equals(token)) {
                 breakLine();
@@ -1102,7 +1102,7 @@ class CodeFormatter {
 
     private void popState() {
         nesting--;
-        if (nesting < 0) {
+        if (nesting < 0 && !depthStack.isEmpty()) {
             indentLevel--;
             nesting = depthStack.removeLast();
             capitalized = flagStack.removeLast();

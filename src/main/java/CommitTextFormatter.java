@@ -165,7 +165,7 @@ public class CommitTextFormatter {
             String cleaned = StringUtils.replace(markedInput, "?", decode(27780, 7368));
 
             // Split on the marker and put each match back after its part
-            String[] parts = cleaned.split(markerForSplit);
+            String[] parts = cleaned.split(markerForSplit, -1);
             StringBuilder result = new StringBuilder();
             for (int i = 0; i < parts.length; i++) {
                 result.append(parts[i]);
