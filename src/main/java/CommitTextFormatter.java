@@ -18,7 +18,7 @@ public class CommitTextFormatter {
             String baseMessage = commitMessage.contains(issuePrefix) ? StringUtils.substringAfter(commitMessage, issuePrefix).trim() : commitMessage;
             boolean isTaskMessage = false;
             if (aiCommitMessage.contains(issueSuffix)) {
-                String[] parts = aiCommitMessage.split(issueSuffix);
+                String[] parts = aiCommitMessage.split(Pattern.quote(issueSuffix));
                 if (parts.length > 1) {
                     taskName = StringUtils.substringAfter(aiCommitMessage, issueSuffix);
                     isTaskMessage = StringUtils.isNotBlank(taskName);
