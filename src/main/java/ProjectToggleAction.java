@@ -11,11 +11,7 @@ class ProjectToggleAction extends ToggleAction implements DumbAware {
 
     @Override
     public boolean isSelected(AnActionEvent e) {
-        try {
-            return ProjectSettings.getFormat(e.getProject()) == 1;
-        } catch (RuntimeException e_) {
-            throw e_;
-        }
+        return ProjectSettings.getFormat(e.getProject()) == 1;
     }
 
     // Flips the stored per-project state regardless of the requested value.
