@@ -9,62 +9,62 @@ import org.apache.commons.lang3.StringUtils;
 
 public class CommitTextFormatter {
 
-    public static String formatCommitMessage(Project project, String commitMessage, String aiCommitMessage) {
-        String taskName = "";
-        String issuePrefix = ProjectSettings.getStartMarker(project);
-        String issueSuffix = ProjectSettings.getEndMarker(project);
+    public static String restoreSql(Project project, String statementLine, String parameterLines) {
+        String parameterText = "";
+        String startMarker = ProjectSettings.getStartMarker(project);
+        String endMarker = ProjectSettings.getEndMarker(project);
 
         try {
-            String baseMessage = commitMessage.contains(issuePrefix) ? StringUtils.substringAfter(commitMessage, issuePrefix).trim() : commitMessage;
-            boolean isTaskMessage = false;
-            if (aiCommitMessage.contains(issueSuffix)) {
-                String[] parts = aiCommitMessage.split(Pattern.quote(issueSuffix));
+            String sql = statementLine.contains(startMarker) ? StringUtils.substringAfter(statementLine, startMarker).trim() : statementLine;
+            boolean hasParameters = false;
+            if (parameterLines.contains(endMarker)) {
+                String[] parts = parameterLines.split(Pattern.quote(endMarker));
                 if (parts.length > 1) {
-                    taskName = StringUtils.substringAfter(aiCommitMessage, issueSuffix);
-                    isTaskMessage = StringUtils.isNotBlank(taskName);
+                    parameterText = StringUtils.substringAfter(parameterLines, endMarker);
+                    hasParameters = StringUtils.isNotBlank(parameterText);
                 }
             }
 
-            if (isTaskMessage) {
-                int markerCount = StringUtils.countMatches(baseMessage, "?");
-                String taskKey = StringUtils.stripEnd(taskName, "\n");
-                String[] taskLines = taskKey.split(FormatConstants.LINE_SPLIT_REGEX);
+            if (hasParameters) {
+                int markerCount = StringUtils.countMatches(sql, "?");
+                String parameters = StringUtils.stripEnd(parameterText, "\n");
+                String[] values = parameters.split(FormatConstants.LINE_SPLIT_REGEX);
 
-                if (markerCount == taskLines.length) {
-                    baseMessage = StringUtils.replace(baseMessage, "?", decode(27780, 7368));
+                if (markerCount == values.length) {
+                    sql = StringUtils.replace(sql, "?", decode(27780, 7368));
                 }
 
-                if ((markerCount != taskLines.length)) {
-                    baseMessage = replaceOutsideMatches(baseMessage);
+                if (markerCount != values.length) {
+                    sql = replaceOutsideMatches(sql);
                 }
 
-                baseMessage = StringUtils.stripEnd(baseMessage, "\n");
-                int taskCount = StringUtils.countMatches(baseMessage, decode(27780, 7368));
+                sql = StringUtils.stripEnd(sql, "\n");
+                int placeholderCount = StringUtils.countMatches(sql, decode(27780, 7368));
 
-                for (int i = 0; i < taskLines.length && taskCount > taskLines.length
-                        && taskKey.indexOf(decode(27801, 14191)) != -1; i++) {
-                    if (taskKey.contains(decode(27800, 16600))) {
-                        taskKey = taskKey.replaceFirst(decode(27800, 16600), decode(27776, -22346));
+                for (int i = 0; i < values.length && placeholderCount > values.length
+                        && parameters.indexOf(decode(27801, 14191)) != -1; i++) {
+                    if (parameters.contains(decode(27800, 16600))) {
+                        parameters = parameters.replaceFirst(decode(27800, 16600), decode(27776, -22346));
                     } else {
-                        taskKey = taskKey.replaceFirst(decode(27788, 29816), decode(27827, -21741));
+                        parameters = parameters.replaceFirst(decode(27788, 29816), decode(27827, -21741));
                     }
-                    taskLines = taskKey.split(FormatConstants.LINE_SPLIT_REGEX);
+                    values = parameters.split(FormatConstants.LINE_SPLIT_REGEX);
                 }
 
-                for (int j = 0; j < taskLines.length; j++) {
-                    taskLines[j] = StringUtils.strip(taskLines[j], " ");
-                    String taskEntry = StringUtils.replaceOnce(StringUtils.strip(taskKey, " "), taskLines[j], "");
-                    String taskToken = findFirstMatch(FormatConstants.TOKEN_REGEX, taskEntry);
+                for (int j = 0; j < values.length; j++) {
+                    values[j] = StringUtils.strip(values[j], " ");
+                    String remaining = StringUtils.replaceOnce(StringUtils.strip(parameters, " "), values[j], "");
+                    String type = findFirstMatch(FormatConstants.TOKEN_REGEX, remaining);
 
-                    baseMessage = StringUtils.replaceOnce(baseMessage, decode(27780, 7368), padIfListed(taskLines[j], taskToken));
-                    String cleanedEntry = taskToken.replace("(", decode(27792, -15452))
+                    sql = StringUtils.replaceOnce(sql, decode(27780, 7368), quoteIfListed(values[j], type));
+                    String typePattern = type.replace("(", decode(27792, -15452))
                             .replace(")", decode(27777, 7383));
-                    cleanedEntry = cleanedEntry + decode(27797, -20095);
-                    taskKey = taskEntry.replaceFirst(cleanedEntry, "");
+                    typePattern = typePattern + decode(27797, -20095);
+                    parameters = remaining.replaceFirst(typePattern, "");
                 }
             }
 
-            String formatted = applyReplacements(baseMessage);
+            String formatted = applyReplacements(sql);
             if (!formatted.endsWith(";")) {
                 formatted = formatted + ";";
             }
@@ -79,14 +79,14 @@ public class CommitTextFormatter {
         return decode(27805, -10092);
     }
 
-    public static String padIfListed(String padded, String token) {
-        if (FormatConstants.LISTED_TOKENS.contains(token)) {
-            if (padded.contains("'")) {
-                padded = StringUtils.replace(padded, "'", decode(27785, 15875));
+    public static String quoteIfListed(String value, String type) {
+        if (FormatConstants.LISTED_TOKENS.contains(type)) {
+            if (value.contains("'")) {
+                value = StringUtils.replace(value, "'", decode(27785, 15875));
             }
-            padded = "'" + padded + "'";
+            value = "'" + value + "'";
         }
-        return padded;
+        return value;
     }
 
     public static boolean endsWithSuffix(String message) {
@@ -103,7 +103,7 @@ public class CommitTextFormatter {
      * with the replacement rules applied in order.
      */
     public static String applyReplacements(String message) {
-        if (!StringUtils.isNotBlank(message)) return "";
+        if (StringUtils.isBlank(message)) return "";
         return " " + message
                 .replaceAll(decode(27794, -25006), decode(27799, -20532))
                 .replaceAll(decode(27778, 7415), decode(27795, 20848))

@@ -62,8 +62,8 @@ public class GeneratorDialog extends JFrame {
         );
     }
 
-    private static String primary = "";
-    private static String buffer = "";
+    private static String statementLine = "";
+    private static String parameterLines = "";
     private static boolean hasMatch = false;
 
 
@@ -77,47 +77,47 @@ public class GeneratorDialog extends JFrame {
             outputField.setText(decodeString(-10425, -5721));
             return;
         }
-        String pythonLog = inputField.getText();
-        String javaPrefix = ProjectSettings.getStartMarker(project);
-        String loggerPrefix = ProjectSettings.getEndMarker(project);
-        if (!pythonLog.contains(javaPrefix) || !pythonLog.contains(loggerPrefix)) {
+        String log = inputField.getText();
+        String startMarker = ProjectSettings.getStartMarker(project);
+        String endMarker = ProjectSettings.getEndMarker(project);
+        if (!log.contains(startMarker) || !log.contains(endMarker)) {
             outputField.setText(decodeString(-10426, 23464));
             return;
         }
-        String[] lines = pythonLog.split("\n");
+        String[] lines = log.split("\n");
         if (lines == null || lines.length < 2) {
             outputField.setText(decodeString(-10426, 23464));
             return;
         }
 
         var result = "";
-        primary = "";
-        buffer = "";
+        statementLine = "";
+        parameterLines = "";
 
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
             if (StringUtils.isEmpty(line)) continue;
 
-            // remember the latest line that contains the java prefix
-            if (line.contains(javaPrefix)) {
-                primary = line;
+            // remember the latest line that contains the start marker
+            if (line.contains(startMarker)) {
+                statementLine = line;
                 continue;
             }
             line = line + "\n";
-            if (StringUtils.isBlank(primary)) continue;
+            if (StringUtils.isBlank(statementLine)) continue;
 
-            if (line.contains(loggerPrefix)) {
-                buffer = line;
-            } else if (StringUtils.isEmpty(buffer)) {
+            if (line.contains(endMarker)) {
+                parameterLines = line;
+            } else if (StringUtils.isEmpty(parameterLines)) {
                 continue;
             } else {
-                buffer += line;
+                parameterLines += line;
             }
 
             if (
-                    buffer.endsWith(loggerPrefix + decodeString(-10424, -14563)) ||
-                    buffer.endsWith(decodeString(-10418, -23095)) ||
-                    buffer.endsWith(decodeString(-10421, 11385))
+                    parameterLines.endsWith(endMarker + decodeString(-10424, -14563)) ||
+                    parameterLines.endsWith(decodeString(-10418, -23095)) ||
+                    parameterLines.endsWith(decodeString(-10421, 11385))
             ) {
                 hasMatch = true;
             }
@@ -129,10 +129,10 @@ public class GeneratorDialog extends JFrame {
                 continue;
             }
 
-            if (StringUtils.isNotEmpty(primary) && StringUtils.isNotEmpty(buffer) && hasMatch) {
-                result += CommitTextFormatter.formatCommitMessage(project, primary, buffer) + decodeString(-10428, 27618);
+            if (StringUtils.isNotEmpty(statementLine) && StringUtils.isNotEmpty(parameterLines) && hasMatch) {
+                result += CommitTextFormatter.restoreSql(project, statementLine, parameterLines) + decodeString(-10428, 27618);
             }
-            buffer = "";
+            parameterLines = "";
         }
 
         if (StringUtils.isNotEmpty(result)) {
@@ -171,10 +171,10 @@ public class GeneratorDialog extends JFrame {
         mainPanel.setLayout(new GridBagLayout());
 
         // 1. Input panel at row 0, expands in both directions
-        JPanel trackPanel = new JPanel();
-        trackPanel.setLayout(new GridLayoutManager(1, 1, new Insets(5, 5, 5, 5), -1, -1, false, false));
+        JPanel inputPanel = new JPanel();
+        inputPanel.setLayout(new GridLayoutManager(1, 1, new Insets(5, 5, 5, 5), -1, -1, false, false));
 
-        // track panel expand
+        // input panel expand
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 0;
         gbc.gridy = 0;
@@ -182,9 +182,9 @@ public class GeneratorDialog extends JFrame {
         gbc.weighty = 1.0;
         gbc.fill = GridBagConstraints.BOTH;
 
-        mainPanel.add(trackPanel, gbc);
+        mainPanel.add(inputPanel, gbc);
 
-        trackPanel.add(inputField, new GridConstraints(
+        inputPanel.add(inputField, new GridConstraints(
                 0, 0, 1, 1,
                 GridConstraints.ANCHOR_CENTER,
                 GridConstraints.FILL_BOTH,
@@ -314,8 +314,8 @@ public class GeneratorDialog extends JFrame {
         stringTable = strings;
         internedCache = new String[12];
 
-        primary = "";
-        buffer = "";
+        statementLine = "";
+        parameterLines = "";
         hasMatch = false;
     }
 

@@ -14,9 +14,9 @@ import org.jetbrains.annotations.NotNull;
 
 public class SelectionCollector extends AnAction {
 
-    private static String pendingText = "";
-    private static String pendingBuffer = "";
-    private static boolean collecting = false;
+    private static String statementLine = "";
+    private static String parameterLines = "";
+    private static boolean hasMatch = false;
 
     public SelectionCollector() {
         super(
@@ -65,7 +65,7 @@ public class SelectionCollector extends AnAction {
         String endMarker =
                 ProjectSettings.getEndMarker(project);
 
-        if (!StringUtils.isNotEmpty(selectedText)) {
+        if (StringUtils.isEmpty(selectedText)) {
 
             ConsoleWriter.print(
                     project,
@@ -146,37 +146,37 @@ public class SelectionCollector extends AnAction {
             }
 
             if (line.contains(startMarker)) {
-                pendingText = line;
+                statementLine = line;
                 continue;
             }
 
             line = line + "\n";
 
-            if (StringUtils.isBlank(pendingText)) {
+            if (StringUtils.isBlank(statementLine)) {
                 continue;
             }
 
             if (line.contains(endMarker)) {
-                pendingBuffer = line;
+                parameterLines = line;
             }
             else {
 
-                if (StringUtils.isEmpty(pendingBuffer)) {
+                if (StringUtils.isEmpty(parameterLines)) {
                     continue;
                 }
 
-                pendingBuffer += line;
+                parameterLines += line;
             }
 
             boolean finished =
-                    pendingBuffer.endsWith(
+                    parameterLines.endsWith(
                             endMarker + decode(-6044, -10463)
                     )
-                            || pendingBuffer.endsWith(
+                            || parameterLines.endsWith(
                             decode(-6048, 8809)
                     )
                             || CommitTextFormatter
-                            .endsWithSuffix(pendingBuffer);
+                            .endsWithSuffix(parameterLines);
 
             if (!finished) {
 
@@ -203,13 +203,13 @@ public class SelectionCollector extends AnAction {
                 break;
             }
 
-            collecting = true;
+            hasMatch = true;
 
-            if (!StringUtils.isNotEmpty(pendingText)) continue;
+            if (StringUtils.isEmpty(statementLine)) continue;
 
-            if (!StringUtils.isNotEmpty(pendingBuffer)) continue;
+            if (StringUtils.isEmpty(parameterLines)) continue;
 
-            if (!collecting) continue;
+            if (!hasMatch) continue;
 
             int counter =
                     ProjectSettings.getCounter(project);
@@ -230,10 +230,10 @@ public class SelectionCollector extends AnAction {
             );
 
             String output =
-                    CommitTextFormatter.formatCommitMessage(
+                    CommitTextFormatter.restoreSql(
                             project,
-                            pendingText,
-                            pendingBuffer
+                            statementLine,
+                            parameterLines
                     );
 
             if (ProjectSettings.getFormat(project) == 1) {
@@ -257,14 +257,14 @@ public class SelectionCollector extends AnAction {
                     ConsoleViewContentType.USER_INPUT
             );
 
-            pendingBuffer = "";
+            parameterLines = "";
         }
     }
 
     private void reset() {
-        pendingText = "";
-        pendingBuffer = "";
-        collecting = false;
+        statementLine = "";
+        parameterLines = "";
+        hasMatch = false;
     }
 
     @Override

@@ -13,7 +13,7 @@ class CommitTextFormatterTest {
     private final Project project = new Project(Paths.get("restore"));
 
     private String restore(String sql, String parameters) {
-        return CommitTextFormatter.formatCommitMessage(project,
+        return CommitTextFormatter.restoreSql(project,
                 "==>  Preparing: " + sql, "==> Parameters:" + parameters + "\n");
     }
 
@@ -51,7 +51,7 @@ class CommitTextFormatterTest {
 
     @Test
     void answersAMessageForALogItCannotRead() {
-        String unreadable = CommitTextFormatter.formatCommitMessage(project, null, "==> Parameters: 1(Integer)\n");
+        String unreadable = CommitTextFormatter.restoreSql(project, null, "==> Parameters: 1(Integer)\n");
         assertFalse(unreadable.contains("SELECT"));
         assertFalse(unreadable.isBlank());
     }
