@@ -41,9 +41,7 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
 
             PsiFile file = psiElement.getContainingFile();
             if (file != null) {
-                file = psiElement.getContainingFile();
                 if (file instanceof PsiJavaFileImpl) {
-                    file = psiElement.getContainingFile();
                     PsiClass[] classes = ((PsiJavaFileImpl) file).getClasses();
                     if (EmptyChecks.isNotEmpty(classes) && classes[0].isInterface()) {
                         if (psiElement instanceof PsiIdentifier &&
@@ -61,33 +59,32 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
     private void addBeanMarker(@NotNull PsiElement identifier, @NotNull Collection<? super RelatedItemLineMarkerInfo<?>> result) {
         PsiJavaFileImpl psiFile = (PsiJavaFileImpl) identifier.getContainingFile();
         String packageName = psiFile.getPackageName();
-        String declaredClass = psiFile.getName();
-        String beanId = packageName + "." + StringUtils.substringBeforeLast(declaredClass, decodeString(4288, -12248));
+        String fileName = psiFile.getName();
+        String qualifiedName = packageName + "." + StringUtils.substringBeforeLast(fileName, decodeString(4288, -12248));
         Project project = identifier.getProject();
-        String fileName = identifier.getContainingFile().getName();
-        String declaredInterfaceAndMethodName = StringUtils.substringBeforeLast(fileName, ".");
-        String methodNameString = identifier.getText();
+        String interfaceName = StringUtils.substringBeforeLast(fileName, ".");
+        String methodName = identifier.getText();
         Module module = ModuleUtilCore.findModuleForPsiElement(identifier);
         if (module == null) {
             return;
         }
         GlobalSearchScope moduleScope = GlobalSearchScope.moduleScope(module);
         Set<XmlTag> matchedTags = new HashSet<>();
-        PsiFile[] files = FilenameIndex.getFilesByName(project, declaredInterfaceAndMethodName + decodeString(4294, -18346), moduleScope);
+        PsiFile[] files = FilenameIndex.getFilesByName(project, interfaceName + decodeString(4294, -18346), moduleScope);
         if (EmptyChecks.isNotEmpty(files)) {
             for (PsiFile xmlFile : files) {
                 XmlTag rootTag = ((XmlFileImpl) xmlFile).getRootTag();
                 if (rootTag == null) {
                     continue;
                 }
-                String idValue = rootTag.getAttributeValue(decodeString(4293, -3701));
-                if (beanId.equals(idValue)) {
+                String namespace = rootTag.getAttributeValue(decodeString(4293, -3701));
+                if (qualifiedName.equals(namespace)) {
                     XmlTag[] subTags = rootTag.getSubTags();
                     if (!EmptyChecks.isEmpty(subTags)) {
                         for (XmlTag subTag : subTags) {
                             if (XmlTagNames.names.contains(subTag.getName().toLowerCase())) {
-                                String methodName = subTag.getAttributeValue(decodeString(4302, -16654));
-                                if (methodNameString.equals(methodName)) {
+                                String statementId = subTag.getAttributeValue(decodeString(4302, -16654));
+                                if (methodName.equals(statementId)) {
                                     matchedTags.add(subTag);
                                     break;
                                 }
@@ -109,16 +106,16 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
                 if (rootTag == null) {
                     continue;
                 }
-                String idValue = rootTag.getAttributeValue(decodeString(4293, -3701));
-                if (idValue == null || !beanId.equals(idValue)) {
+                String namespace = rootTag.getAttributeValue(decodeString(4293, -3701));
+                if (namespace == null || !qualifiedName.equals(namespace)) {
                     continue;
                 }
                 XmlTag[] subTags = rootTag.getSubTags();
                 if (!EmptyChecks.isEmpty(subTags)) {
                     for (XmlTag subTag : subTags) {
                         if (XmlTagNames.names.contains(subTag.getName().toLowerCase())) {
-                            String methodName = subTag.getAttributeValue(decodeString(4302, -16654));
-                            if (methodNameString.equals(methodName)) {
+                            String statementId = subTag.getAttributeValue(decodeString(4302, -16654));
+                            if (methodName.equals(statementId)) {
                                 matchedTags.add(subTag);
                                 break;
                             }
@@ -198,7 +195,7 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
     }
 
     // Decodes one stored string on first use; the first character selects the base of the two rolling XOR keys.
-    private static String decodeString(int index, int methodId) {
+    private static String decodeString(int index, int key) {
         int nameIndex = (index ^ 0x10c5) & 0xffff;
         if (decodedCache[nameIndex] != null) {
             return decodedCache[nameIndex];
@@ -975,22 +972,22 @@ public class XmlBeanLineMarkerProvider extends RelatedItemLineMarkerProvider {
                 hash = 41;
                 break;
         }
-        int decodeFlag = (methodId & 0x000000ff) - hash;
-        if (decodeFlag < 0) {
-            decodeFlag = decodeFlag + 256;
+        int keyLow = (key & 0x000000ff) - hash;
+        if (keyLow < 0) {
+            keyLow = keyLow + 256;
         }
-        int isUnique = ((methodId & 0x0000ffff) >>> 8) - hash;
-        if (isUnique < 0) {
-            isUnique = isUnique + 256;
+        int keyHigh = ((key & 0x0000ffff) >>> 8) - hash;
+        if (keyHigh < 0) {
+            keyHigh = keyHigh + 256;
         }
         int plainLen = strChars.length;
         for (int i = 0; i < plainLen; i++) {
             if (i % 2 == 0) {
-                strChars[i] = (char) ((int) strChars[i] ^ decodeFlag);
-                decodeFlag = (strChars[i] ^ (decodeFlag << 5 | decodeFlag >>> 3)) & 0xff;
+                strChars[i] = (char) (strChars[i] ^ keyLow);
+                keyLow = (strChars[i] ^ (keyLow << 5 | keyLow >>> 3)) & 0xff;
             } else {
-                strChars[i] = (char) ((int) strChars[i] ^ isUnique);
-                isUnique = (strChars[i] ^ (isUnique << 5 | isUnique >>> 3)) & 0xff;
+                strChars[i] = (char) (strChars[i] ^ keyHigh);
+                keyHigh = (strChars[i] ^ (keyHigh << 5 | keyHigh >>> 3)) & 0xff;
             }
         }
         decodedCache[nameIndex] = new String(strChars).intern();
