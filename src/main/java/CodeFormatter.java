@@ -72,7 +72,7 @@ class CodeFormatter {
     // Formatting state
     boolean atLineStart = true;
     boolean suppressed;
-    boolean capitalized;
+    boolean listMode;
     boolean marked;
     boolean indented;
     boolean closed;
@@ -116,18 +116,18 @@ class CodeFormatter {
                     token += nextToken;
                 } while (!"\"".equals(nextToken) && tokenizer.hasMoreTokens());
             }
-            if (capitalized && ",".equals(token)) {
+            if (listMode && ",".equals(token)) {
                 breakLine();
             } else if (indented && ",".equals(token)) {
                 outdent();
             } else if ("(".equals(token)) {
-                incrementDepth();
+                openParen();
             } else if (")".equals(token)) {
-                popState();
+                closeParen();
             } else if (KeywordSets.suppressWords().contains(lowerToken)) {
-                handleCloseParen();
+                handleModifierWord();
             } else if (KeywordSets.closeWords().contains(lowerToken)) {
-                handleOpenParen();
+                handleClauseWord();
             } else if (decodeString(-13271, -23516).equals(lowerToken)) {
                 pushState();
             } else if (KeywordSets.pushWords().contains(lowerToken)) {
@@ -198,12 +198,9 @@ class CodeFormatter {
         if (decodedCache[idx] != null) {
             return decodedCache[idx];
         }
-        String s = encodedStrings[idx];
-        char[] c = s.toCharArray();
-        int b1 = (c[0] & 0xFF);
-        int tableIndex = b1;
+        char[] c = encodedStrings[idx].toCharArray();
         int table;
-        switch (tableIndex) {
+        switch (c[0] & 0xFF) {
             case 0:
                 table = 123;
                 break;
@@ -1056,16 +1053,16 @@ class CodeFormatter {
         indentLevel++;
         newLine();
         depthStack.addLast(nesting);
-        flagStack.addLast(capitalized);
+        flagStack.addLast(listMode);
         nesting = 0;
-        capitalized = true;
+        listMode = true;
     }
 
     private void appendToken() {
         output.append(token);
     }
 
-    private void handleOpenParen() {
+    private void handleClauseWord() {
         if (!suppressed) {
             if (indented) {
                 indentLevel--;
@@ -1081,12 +1078,12 @@ class CodeFormatter {
         }
         newLine();
         suppressed = false;
-        capitalized = decodeString(-13278, -289).equals(lowerToken)
+        listMode = decodeString(-13278, -289).equals(lowerToken)
                 || decodeString(-13274, 31082).equals(lowerToken)
                 || decodeString(-13272, -8192).equals(lowerToken);
     }
 
-    private void handleCloseParen() {
+    private void handleModifierWord() {
         if (!suppressed) {
             if (indented) {
                 indentLevel--;
@@ -1100,18 +1097,18 @@ class CodeFormatter {
         suppressed = true;
     }
 
-    private void popState() {
+    private void closeParen() {
         nesting--;
         if (nesting < 0 && !depthStack.isEmpty()) {
             indentLevel--;
             nesting = depthStack.removeLast();
-            capitalized = flagStack.removeLast();
+            listMode = flagStack.removeLast();
         }
         if (depth > 0) {
             depth--;
             appendToken();
         } else {
-            if (!capitalized) {
+            if (!listMode) {
                 indentLevel--;
                 newLine();
             }
@@ -1120,7 +1117,7 @@ class CodeFormatter {
         atLineStart = false;
     }
 
-    private void incrementDepth() {
+    private void openParen() {
         if ((previousWord != null && isWord(previousWord)) || depth > 0) {
             depth++;
         }
@@ -1129,7 +1126,7 @@ class CodeFormatter {
             appendToken();
         } else {
             appendToken();
-            if (!capitalized) {
+            if (!listMode) {
                 indentLevel++;
                 newLine();
                 atLineStart = true;
@@ -1143,7 +1140,7 @@ class CodeFormatter {
         indentLevel--;
         newLine();
         indented = false;
-        capitalized = true;
+        listMode = true;
     }
 
     private void newLine() {
