@@ -247,7 +247,7 @@ public class SelectionCollector extends AnAction {
                     output,
                     ConsoleWriter.attributes(
                             null,
-                            new Color(255, 200, 0)
+                            Color.orange
                     )
             );
 
